@@ -1,0 +1,10 @@
+// Stand-in for Bukkit's PlayerChangedWorldEvent.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerChangedWorldEvent extends PlayerEvent {
+	public PlayerChangedWorldEvent(Player player) {
+		super(player);
+	}
+}
