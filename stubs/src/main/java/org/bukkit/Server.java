@@ -29,6 +29,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.entity.Vehicle;
 import org.bukkit.event.Event;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
+import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.event.player.PlayerInteractEntityEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
@@ -206,6 +207,26 @@ public class Server {
 				break;
 			case "give":
 				player(a[1]).getInventory().addItem(new ItemStack(Material.valueOf(a[2]), a.length > 3 ? Integer.parseInt(a[3]) : 1));
+				break;
+			case "wear":
+				ItemStack[] armor = new ItemStack[4];
+				for (int i = 2; i < a.length; i++)
+					armor[5 - i] = new ItemStack(Material.valueOf(a[i]), 1);
+				player(a[1]).getInventory().setArmorContents(armor);
+				break;
+			case "die":
+				Player dying = player(a[1]);
+				List<ItemStack> drops = new ArrayList<ItemStack>();
+				for (ItemStack[] items : new ItemStack[][] { dying.getInventory().getContents(), dying.getInventory().getArmorContents() })
+					for (ItemStack i : items)
+						if (i != null) drops.add(i);
+				PlayerDeathEvent death = pluginManager.callEvent(new PlayerDeathEvent(dying, drops, a[1] + " died"));
+				for (ItemStack i : drops)
+					dying.getWorld().dropItem(dying.getLocation(), i);
+				dying.getInventory().clear();
+				dying.setHealth(0);
+				for (Player to : players)
+					to.see(death.getDeathMessage());
 				break;
 			case "use":
 				report(new PlayerInteractEvent(player(a[1])), "use");

@@ -4,6 +4,10 @@ package org.bukkit.entity;
 public class LivingEntity extends Entity {
 	protected int health = 20;
 
+	public void setHealth(int health) {
+		this.health = health;
+	}
+
 	public void damage(int amount) {
 		health -= amount;
 	}

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's PlayerInventory: 36 slots (the first is the hand) and four armour slots, helmet first.
+// Stand-in for Bukkit's PlayerInventory: 36 slots (the first is the hand) and four armour slots, boots first.
 package org.bukkit.inventory;
 
 import org.bukkit.Material;
@@ -15,24 +15,24 @@ public class PlayerInventory {
 		return armor.clone();
 	}
 
+	public void setArmorContents(ItemStack[] items) {
+		System.arraycopy(items, 0, armor, 0, 4);
+	}
+
 	public ItemStack getHelmet() {
-		return armor[0];
-	}
-
-	public ItemStack getChestplate() {
-		return armor[1];
-	}
-
-	public ItemStack getLeggings() {
-		return armor[2];
-	}
-
-	public ItemStack getBoots() {
 		return armor[3];
 	}
 
-	public void setArmor(int slot, ItemStack item) {
-		armor[slot] = item;
+	public ItemStack getChestplate() {
+		return armor[2];
+	}
+
+	public ItemStack getLeggings() {
+		return armor[1];
+	}
+
+	public ItemStack getBoots() {
+		return armor[0];
 	}
 
 	public ItemStack getItemInHand() {

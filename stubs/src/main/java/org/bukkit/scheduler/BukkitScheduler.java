@@ -31,6 +31,10 @@ public class BukkitScheduler {
 		return scheduleSyncRepeatingTask(plugin, run, delay, -1);
 	}
 
+	public int runTaskLater(Plugin plugin, Runnable run, long delay) {
+		return scheduleSyncDelayedTask(plugin, run, delay);
+	}
+
 	public void cancelTask(int id) {
 		for (Task t : tasks)
 			if (t.id == id) t.next = -1;

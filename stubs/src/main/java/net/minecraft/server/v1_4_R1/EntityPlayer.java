@@ -13,6 +13,12 @@ public class EntityPlayer {
 		this.bukkitEntity = bukkitEntity;
 	}
 
+	public EntityPlayer(World world, String name) {
+		this.world = world;
+		bukkitEntity = new HumanEntity(name);
+		bukkitEntity.handle = this;
+	}
+
 	public HumanEntity getBukkitEntity() {
 		return bukkitEntity;
 	}
