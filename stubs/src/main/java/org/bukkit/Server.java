@@ -10,6 +10,7 @@ import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.EnumMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -17,18 +18,25 @@ import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
+import net.milkbowl.vault.Vault;
+
+import org.bukkit.block.Block;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.craftbukkit.v1_4_R1.CraftWorld;
 import org.bukkit.craftbukkit.v1_4_R1.entity.CraftPlayer;
+import org.bukkit.entity.Creeper;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
+import org.bukkit.entity.TNTPrimed;
 import org.bukkit.entity.Vehicle;
 import org.bukkit.event.Event;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
+import org.bukkit.event.entity.EntityExplodeEvent;
+import org.bukkit.event.entity.ExplosionPrimeEvent;
 import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.event.player.PlayerInteractEntityEvent;
@@ -85,6 +93,12 @@ public class Server {
 			}
 		});
 		getWorld("world");
+		if (java.util.Arrays.asList(options).contains("--vault")) {
+			Map<String, Object> yml = new LinkedHashMap<String, Object>();
+			yml.put("name", "Vault");
+			yml.put("version", "1.2");
+			pluginManager.add(new Vault(), yml, null);
+		}
 		File[] jars = new File("plugins").listFiles();
 		for (File jar : jars == null ? new File[0] : jars)
 			if (jar.getName().endsWith(".jar"))
@@ -245,6 +259,28 @@ public class Server {
 			case "spawn":
 				print("spawned " + getWorld("world").spawnEntity(new Location(getWorld("world"), d(a[2]), d(a[3]), d(a[4])), EntityType.valueOf(a[1])).getEntityId());
 				break;
+			case "explode":
+				explode(entity(a[1]));
+				break;
+			case "set":
+				getWorld("world").setType(i(a[1]), i(a[2]), i(a[3]), Material.valueOf(a[4]));
+				break;
+			case "fill":
+				for (int x = i(a[1]); x <= i(a[4]); x++)
+					for (int y = i(a[2]); y <= i(a[5]); y++)
+						for (int z = i(a[3]); z <= i(a[6]); z++)
+							getWorld("world").setType(x, y, z, Material.valueOf(a[7]));
+				break;
+			case "blocks":
+				Map<Material, Integer> counts = new EnumMap<Material, Integer>(Material.class);
+				for (Block b : around(new Location(getWorld("world"), d(a[1]), d(a[2]), d(a[3])), i(a[4]), false))
+					counts.put(b.getType(), counts.containsKey(b.getType()) ? counts.get(b.getType()) + 1 : 1);
+				print("blocks " + counts);
+				break;
+			case "chunk":
+				if (a[3].equals("load")) getWorld("world").unloaded.remove(a[1] + "," + a[2]);
+				else getWorld("world").unloaded.add(a[1] + "," + a[2]);
+				break;
 			case "entities":
 				for (World world : worlds.values())
 					for (Entity e : world.entities)
@@ -271,6 +307,41 @@ public class Server {
 
 	public void tick() {
 		scheduler.tick();
+		for (World w : worlds.values())
+			for (Entity e : new ArrayList<Entity>(w.entities))
+				if (e instanceof TNTPrimed && !e.isDead()) {
+					TNTPrimed tnt = (TNTPrimed) e;
+					tnt.setFuseTicks(tnt.getFuseTicks() - 1);
+					if (tnt.getFuseTicks() <= 0) explode(tnt);
+				}
+	}
+
+	private void explode(Entity e) {
+		ExplosionPrimeEvent prime = pluginManager.callEvent(new ExplosionPrimeEvent(e, e instanceof Creeper ? 3 : 4));
+		Location at = e.getLocation();
+		if (!prime.isCancelled()) {
+			for (Entity near : new ArrayList<Entity>(e.getWorld().entities))
+				if (near != e && near instanceof LivingEntity && near.getLocation().distance(at) <= prime.getRadius())
+					hit(e, near, 1 + (int) (8 * (1 - near.getLocation().distance(at) / prime.getRadius())));
+			EntityExplodeEvent boom = pluginManager.callEvent(new EntityExplodeEvent(e, around(at, prime.getRadius(), true), 1 / prime.getRadius()));
+			if (!report(boom, "explosion of " + e.getEntityId() + " radius " + prime.getRadius())) {
+				for (Block b : boom.blockList())
+					b.setType(Material.AIR);
+				print("explosion of " + e.getEntityId() + " at " + at + " broke " + boom.blockList().size() + " blocks");
+			}
+		}
+		e.remove();
+	}
+
+	private List<Block> around(Location at, double r, boolean sphere) {
+		List<Block> blocks = new ArrayList<Block>();
+		for (int x = (int) Math.floor(at.getX() - r); x <= at.getX() + r; x++)
+			for (int y = (int) Math.floor(at.getY() - r); y <= at.getY() + r; y++)
+				for (int z = (int) Math.floor(at.getZ() - r); z <= at.getZ() + r; z++) {
+					Block b = at.getWorld().getBlockAt(x, y, z);
+					if (!sphere || b.getType() != Material.AIR && new Location(at.getWorld(), x + 0.5, y + 0.5, z + 0.5).distance(at) <= r) blocks.add(b);
+				}
+		return blocks;
 	}
 
 	private void hit(Entity attacker, Entity target, int damage) {
@@ -312,6 +383,10 @@ public class Server {
 			for (Entity e : w.entities)
 				if (e.getEntityId() == Integer.parseInt(id)) return e;
 		return null;
+	}
+
+	private static int i(String s) {
+		return Integer.parseInt(s);
 	}
 
 	private static double d(String s) {

@@ -1,5 +1,7 @@
 package com.cyrelor.bukkit.se;
 
+import org.bukkit.ChatColor;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
 /**
@@ -30,6 +32,25 @@ public abstract class BaseHandler implements Handler {
             radius = (Double) getValue("radius");
             playSound = (Boolean) getValue("playSound");
             dropItems = (Boolean) getValue("drop-items");
+        }
+    }
+
+    /**
+     * /<command> <setting> <value>: sets an existing setting, saves it and reloads this handler.
+     */
+    @Override
+    public void command(CommandSender sender, String[] args) {
+        if(sender instanceof Player && !hasPerms((Player) sender, "se." + prefix + ".set")) {
+            sender.sendMessage(ChatColor.RED + "You do not have permission to change " + prefix + " settings");
+        } else if(args.length != 2) {
+            sender.sendMessage(ChatColor.RED + "Usage: /" + getCommand() + " <setting> <value>");
+        } else if(!doesExist(args[0])) {
+            sender.sendMessage(ChatColor.RED + "Unknown setting: " + prefix + "." + args[0]);
+        } else {
+            setValue(args[0], args[1]);
+            SafeExplosions.instance.saveConfig();
+            reload();
+            sender.sendMessage(ChatColor.GREEN + prefix + "." + args[0] + " is now " + args[1]);
         }
     }
 

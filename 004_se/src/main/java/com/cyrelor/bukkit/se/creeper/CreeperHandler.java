@@ -8,7 +8,6 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.bukkit.Bukkit;
-import org.bukkit.command.CommandSender;
 
 public class CreeperHandler extends BaseHandler {
     private static int task;
@@ -54,10 +53,6 @@ public class CreeperHandler extends BaseHandler {
             startLoop();
             plugin.getServer().getPluginManager().registerEvents(new CreeperListener(), plugin);
         }
-    }
-
-    @Override
-    public void command(CommandSender sender, String[] args) {
     }
 
     @Override

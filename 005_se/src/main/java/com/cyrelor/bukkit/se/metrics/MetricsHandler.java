@@ -34,6 +34,7 @@ public class MetricsHandler extends BaseHandler {
 		// "None" is plotted only when both TNT and creeper are disabled.
 		if(!CreeperHandler.enabled && !TNTHandler.enabled)
 			graph.addPlotter(new Plotter("None"));
+		graph.CreateGraph();
 		// updater stays null when the update checker is off; the join listener checks for that.
 		if(plugin.getConfig().getBoolean("global.update-checker")) {
 			updater = new Updater(plugin, log, "explosions", plugin.getFile(), "se.admin");
