@@ -18,6 +18,8 @@ import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
+import com.bergerkiller.bukkit.common.utils.PacketUtil;
+
 import net.milkbowl.vault.Vault;
 
 import org.bukkit.block.Block;
@@ -246,10 +248,12 @@ public class Server {
 				report(new PlayerInteractEvent(player(a[1])), "use");
 				break;
 			case "click":
+				PacketUtil.useEntity(player(a[1]), i(a[2]), 0);
 				Entity clicked = entity(a[2]);
 				if (clicked != null) report(new PlayerInteractEntityEvent(player(a[1]), clicked), "click");
 				break;
 			case "hit":
+				if (!a[1].matches("\\d+")) PacketUtil.useEntity(player(a[1]), i(a[2]), 1);
 				hit(a[1].matches("\\d+") ? entity(a[1]) : player(a[1]), entity(a[2]), 1);
 				break;
 			case "exit":

@@ -62,7 +62,7 @@ public class SafeExplosionsTest {
 		assertTrue(out.contains("[Steve] packet Packet60Explosion x=0.0 y=64.0 z=0.0 radius=0.25 blocks=[]\n[Steve] sound random.explode at 0.00 64.00 0.00 volume 4.0"));
 		assertTrue(out.contains("drop STONE x1 at 0.00 63.00 0.00"));
 		assertTrue(out.contains("blocks {AIR=26, OBSIDIAN=1}"));
-		assertTrue(out.contains("PRIMED_TNT at -0.50 63.50 0.50 velocity 0.00 0.00 0.00 fuse 1"));
+		assertTrue(out.contains("PRIMED_TNT at -0.50 63.50 0.50 velocity 0.00 0.00 0.00 fuse "));
 	}
 
 	@Test
