@@ -30,6 +30,14 @@ public class WebServer extends Thread {
 		web.run();
 	}
 
+	public static WebServer proxy(File folder) throws IOException {
+		WebServer web = new WebServer(0, folder);
+		web.start();
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(web.getPort()));
+		return web;
+	}
+
 	public int getPort() {
 		return socket.getLocalPort();
 	}

@@ -23,10 +23,7 @@ public class SafeExplosionsTest {
 	public void start() throws Exception {
 		CONFIG.delete();
 		FEED.delete();
-		web = new WebServer(0, new File("web"));
-		web.start();
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(web.getPort()));
+		web = WebServer.proxy(new File("web"));
 		server = new Server();
 	}
 

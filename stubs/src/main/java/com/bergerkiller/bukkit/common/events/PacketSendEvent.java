@@ -4,17 +4,9 @@ package com.bergerkiller.bukkit.common.events;
 import com.bergerkiller.bukkit.common.protocol.CommonPacket;
 
 import org.bukkit.entity.Player;
-import org.bukkit.event.player.PlayerEvent;
 
-public class PacketSendEvent extends PlayerEvent {
-	private final CommonPacket packet;
-
+public class PacketSendEvent extends PacketEvent {
 	public PacketSendEvent(Player player, CommonPacket packet) {
-		super(player);
-		this.packet = packet;
-	}
-
-	public CommonPacket getPacket() {
-		return packet;
+		super(player, packet);
 	}
 }
