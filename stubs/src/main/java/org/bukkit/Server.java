@@ -187,6 +187,7 @@ public class Server {
 
 	public void console(String line) {
 		String[] a = line.trim().split("\\s+");
+		if (a[0].isEmpty()) return;
 		try {
 			if (line.startsWith("/")) {
 				command(console, line.substring(1));

@@ -63,6 +63,15 @@ public class SafeExplosionsTest {
 	}
 
 	@Test
+	public void replaySparesTheWorldOrItsDropsAsSet() {
+		String out = server.run("/creeper damageWorld false", "spawn CREEPER 0 64 0", "explode 1", "tick", "blocks 0 63 0 1");
+		assertTrue(out.contains("blocks {AIR=9, STONE=18}"));
+		out = server.run("/creeper damageWorld true", "/creeper drop-items false", "spawn CREEPER 0 64 0", "explode 2", "tick", "blocks 0 63 0 1");
+		assertFalse(out.contains("drop STONE"));
+		assertTrue(out.contains("blocks {AIR=27}"));
+	}
+
+	@Test
 	public void creeperDamagesPlayersOnlyWhenDamagePlayersIsFalse() throws Exception {
 		assertTrue(server.run("join Steve op", "spawn CREEPER 2 64 0", "explode 2").contains("damage to 1 cancelled"));
 		server.run("/creeper damagePlayers false");
