@@ -213,7 +213,7 @@ public class Server {
 				players.remove(player(a[1]));
 				break;
 			case "tick":
-				for (int i = a.length > 1 ? Integer.parseInt(a[1]) : 1; i > 0; i--)
+				for (int i = a.length > 1 ? i(a[1]) : 1; i > 0; i--)
 					tick();
 				break;
 			case "tp":
@@ -254,8 +254,9 @@ public class Server {
 				if (clicked != null) report(new PlayerInteractEntityEvent(player(a[1]), clicked), "click");
 				break;
 			case "hit":
-				if (!a[1].matches("\\d+")) PacketUtil.useEntity(player(a[1]), i(a[2]), 1);
-				hit(a[1].matches("\\d+") ? entity(a[1]) : player(a[1]), entity(a[2]), 1);
+				Entity attacker = a[1].matches("\\d+") ? entity(a[1]) : player(a[1]);
+				if (attacker instanceof Player) PacketUtil.useEntity((Player) attacker, i(a[2]), 1);
+				hit(attacker, entity(a[2]), 1);
 				break;
 			case "exit":
 				Player rider = player(a[1]);
@@ -325,9 +326,10 @@ public class Server {
 		ExplosionPrimeEvent prime = pluginManager.callEvent(new ExplosionPrimeEvent(e, e instanceof Creeper ? 3 : 4));
 		Location at = e.getLocation();
 		if (!prime.isCancelled()) {
-			for (Entity near : new ArrayList<Entity>(e.getWorld().entities))
-				if (near != e && near instanceof LivingEntity && near.getLocation().distance(at) <= prime.getRadius())
-					hit(e, near, 1 + (int) (8 * (1 - near.getLocation().distance(at) / prime.getRadius())));
+			for (Entity near : new ArrayList<Entity>(e.getWorld().entities)) {
+				double closeness = 1 - near.getLocation().distance(at) / prime.getRadius();
+				if (near != e && near instanceof LivingEntity && closeness >= 0) hit(e, near, 1 + (int) (8 * closeness));
+			}
 			EntityExplodeEvent boom = pluginManager.callEvent(new EntityExplodeEvent(e, around(at, prime.getRadius(), true), 1 / prime.getRadius()));
 			if (!report(boom, "explosion of " + e.getEntityId() + " radius " + prime.getRadius())) {
 				for (Block b : boom.blockList())

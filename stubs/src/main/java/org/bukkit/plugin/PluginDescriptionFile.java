@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's PluginDescriptionFile: name, version and main class from plugin.yml.
+// Stand-in for Bukkit's PluginDescriptionFile: the name and version from plugin.yml.
 package org.bukkit.plugin;
 
 import java.util.Map;
