@@ -29,7 +29,7 @@ public abstract class BaseHandler implements Handler {
             max = (Integer) getValue("max-explosions");
             damagePlayers = (Boolean) getValue("damagePlayers");
             damageWorld = (Boolean) getValue("damageWorld");
-            radius = (Double) getValue("radius");
+            radius = ((Number) getValue("radius")).doubleValue();
             playSound = (Boolean) getValue("playSound");
             dropItems = (Boolean) getValue("drop-items");
         }

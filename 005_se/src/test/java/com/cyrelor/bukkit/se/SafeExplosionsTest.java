@@ -90,13 +90,16 @@ public class SafeExplosionsTest {
 
 	@Test
 	public void settingCommandsCheckPermissionSettingAndArguments() throws Exception {
-		String out = server.run("join Steve op", "join Alex", "Steve: /tnt radius 6.0", "Steve: /tnt nosuch 1", "Steve: /creeper radius", "Alex: /tnt radius 2.0");
-		assertTrue(out.contains("[Steve] &atnt.radius is now 6.0"));
+		String out = server.run("join Steve op", "join Alex", "Steve: /tnt radius 6", "Steve: /tnt nosuch 1", "Steve: /creeper radius", "Alex: /tnt radius 2.0");
+		assertTrue(out.contains("[Steve] &atnt.radius is now 6"));
 		assertTrue(out.contains("[Steve] &cUnknown setting: tnt.nosuch"));
 		assertTrue(out.contains("[Steve] &cUsage: /creeper <setting> <value>"));
 		assertTrue(out.contains("[Alex] &cYou do not have permission to change tnt settings"));
-		assertTrue(config().contains("tnt:\n  enabled: true\n  explode: true\n  playSound: true\n  max-explosions: 40\n  damagePlayers: true\n  damageWorld: true\n  drop-items: true\n  radius: 6.0\n"));
+		assertTrue(config().contains("tnt:\n  enabled: true\n  explode: true\n  playSound: true\n  max-explosions: 40\n  damagePlayers: true\n  damageWorld: true\n  drop-items: true\n  radius: 6\n"));
 		assertFalse(config().contains("nosuch"));
+		restart();
+		out = server.run("join Steve op", "spawn CREEPER 0 64 0", "explode 2");
+		assertTrue(out.contains("explosion of 2 radius 4.0 cancelled"));
 	}
 
 	@Test
