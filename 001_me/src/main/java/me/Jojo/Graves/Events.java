@@ -5,6 +5,8 @@ import com.cyrelor.bukkit.npc.NPC;
 import com.cyrelor.bukkit.npc.NPCFactory;
 import com.cyrelor.bukkit.npc.NPCProfile;
 
+import java.util.ArrayList;
+
 import org.bukkit.Location;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -87,9 +89,6 @@ public class Events implements Listener{
 						for (ItemStack item : m.PlayerInventory.get(npc)) {
 							if (item != null) {
 								npc.getBukkitEntity().getLocation().getWorld().dropItem(event.getRightClicked().getLocation().add(0, 1, 0), item);
-							} else {
-								m.mth.RemoveLeiche(npc, event.getPlayer());
-								break;
 							}
 						}
 						
@@ -98,8 +97,8 @@ public class Events implements Listener{
 						m.mth.RemoveLeiche(npc, event.getPlayer());
 					}
 					
-				} else event.getPlayer().sendMessage(m.prefix + "Its not your grave");
-			} else event.getPlayer().sendMessage(m.prefix + "Its not your grave");
+				} else if (m.PlayerInventory.containsKey(factory.getNPC(event.getRightClicked()))) event.getPlayer().sendMessage(m.prefix + "Its not your grave");
+			} else if (m.PlayerInventory.containsKey(new NPCFactory(m).getNPC(event.getRightClicked()))) event.getPlayer().sendMessage(m.prefix + "Its not your grave");
 		} else {
 			NPCFactory factory = new NPCFactory(m);
 			// When looting is not limited to owners, any body with a stored inventory can be
@@ -112,9 +111,6 @@ public class Events implements Listener{
 					for (ItemStack item : m.PlayerInventory.get(npc)) {
 						if (item != null) {
 							npc.getBukkitEntity().getLocation().getWorld().dropItem(event.getRightClicked().getLocation().add(0, 1, 0), item);
-						} else {
-							m.mth.RemoveLeiche(npc, event.getPlayer());
-							break;
 						}
 					}
 					
@@ -123,7 +119,7 @@ public class Events implements Listener{
 					m.mth.RemoveLeiche(npc, event.getPlayer());
 				}
 				
-				for (Player player : m.PlayerGraves.keySet()) {
+				for (Player player : new ArrayList<Player>(m.PlayerGraves.keySet())) {
 					if (m.PlayerGraves.get(player) == npc) m.mth.RemoveLeiche(npc, player);
 				}
 			}

@@ -52,7 +52,9 @@ public class GravesTest {
 
 	@Test
 	public void onlyTheOwnerLootsTheBody() {
-		String out = server.run("join Steve op", "give Steve DIAMOND 3", "give Steve STICK", "die Steve", "tick 5", "join Alex", "click Alex 2");
+		server.run("join Steve op", "give Steve STICK", "give Steve DIAMOND 3", "give Steve STICK");
+		server.getOnlinePlayers()[0].getInventory().setItemInHand(null);
+		String out = server.run("die Steve", "tick 5", "join Alex", "click Alex 2");
 		assertTrue(out.contains("[Alex] &f[&6Graves&f] Its not your grave"));
 		assertFalse(out.contains("drop"));
 		out = server.run("click Steve 2", "entities");
@@ -63,9 +65,12 @@ public class GravesTest {
 	@Test
 	public void anyoneLootsWhenNotOnlyOwners() throws Exception {
 		restartWith("Graves:\n  RemoveDelay: 100\n  Only_Owners_Can_Loot: false\n");
-		String out = server.run("join Steve op", "give Steve DIAMOND 3", "die Steve", "tick 5", "join Alex", "click Alex 2", "entities");
-		assertTrue(out.contains("drop DIAMOND x3"));
-		assertFalse(out.contains("2 PLAYER"));
+		server.run("join Steve op", "join Bob", "join Carl", "join Dave", "give Steve STICK", "give Steve DIAMOND 3", "give Bob DIAMOND 3", "give Carl DIAMOND 3", "give Dave DIAMOND 3");
+		server.getOnlinePlayers()[0].getInventory().setItemInHand(null);
+		String out = server.run("die Steve", "die Bob", "die Carl", "die Dave", "tick 5", "join Alex", "click Alex 5", "click Alex 6", "click Alex 7", "click Alex 8", "entities");
+		assertEquals(4, out.split("drop DIAMOND x3", -1).length - 1);
+		assertFalse(out.contains("Exception"));
+		assertFalse(out.contains("lying"));
 	}
 
 	@Test
@@ -91,7 +96,6 @@ public class GravesTest {
 		String out = server.run("join Steve op", "Steve: /npc Bob", "hit Steve 2", "join Mallory", "click Steve 2", "click Mallory 2");
 		assertTrue(out.contains("npc 2 same true player null"));
 		assertTrue(out.contains("damage to 2 cancelled"));
-		assertTrue(out.contains("NPCInteractEvent Bob by Steve\n[Steve]"));
-		assertTrue(out.contains("NPCInteractEvent Bob by Mallory\n[Mallory] &f[&6Graves&f] Its not your grave\nclick cancelled"));
+		assertTrue(out.contains("NPCInteractEvent Bob by Steve\nNPCInteractEvent Bob by Mallory\nclick cancelled"));
 	}
 }
