@@ -5,8 +5,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 
 import org.bukkit.Server;
+import org.bukkit.block.Block;
+import org.bukkit.event.entity.EntityExplodeEvent;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -56,10 +59,14 @@ public class SafeExplosionsTest {
 		assertFalse(out.contains("Packet60Explosion"));
 		assertTrue(out.contains("blocks {AIR=9, STONE=16, TNT=1, OBSIDIAN=1}"));
 		out = server.run("chunk 0 0 load", "tick", "blocks 0 63 0 1", "entities");
-		assertTrue(out.contains("[Steve] packet Packet60Explosion x=0.0 y=64.0 z=0.0 radius=0.25 blocks=[]\n[Steve] sound random.explode at 0.00 64.00 0.00 volume 4.0"));
+		assertTrue(out.contains("[Steve] packet Packet60Explosion x=0.0 y=64.0 z=0.0 radius=4.0 blocks=[]\n[Steve] sound random.explode at 0.00 64.00 0.00 volume 4.0"));
 		assertTrue(out.contains("drop STONE x1 at 0.00 63.00 0.00"));
 		assertTrue(out.contains("blocks {AIR=26, OBSIDIAN=1}"));
 		assertTrue(out.contains("PRIMED_TNT at -0.50 63.50 0.50 velocity 0.00 0.00 0.00 fuse "));
+		out = server.run("/creeper max-explosions 1", "spawn CREEPER 20 64 0", "spawn CREEPER 40 64 0", "spawn CREEPER 60 64 0", "explode 4", "explode 5", "explode 6", "tick 3");
+		assertTrue(out.contains("Packet60Explosion x=60.0"));
+		server.getPluginManager().callEvent(new EntityExplodeEvent(null, new ArrayList<Block>(), 1));
+		assertFalse(server.output().contains("Could not pass"));
 	}
 
 	@Test
@@ -72,10 +79,10 @@ public class SafeExplosionsTest {
 	}
 
 	@Test
-	public void creeperDamagesPlayersOnlyWhenDamagePlayersIsFalse() throws Exception {
-		assertTrue(server.run("join Steve op", "spawn CREEPER 2 64 0", "explode 2").contains("damage to 1 cancelled"));
+	public void creeperDamagesPlayersOnlyWhenDamagePlayersIsTrue() throws Exception {
+		assertTrue(server.run("join Steve op", "spawn CREEPER 2 64 0", "explode 2").contains("[Steve] hurt 5, health 15"));
 		server.run("/creeper damagePlayers false");
-		assertTrue(server.run("spawn CREEPER 2 64 0", "explode 3").contains("[Steve] hurt 5, health 15"));
+		assertTrue(server.run("spawn CREEPER 2 64 0", "explode 3").contains("damage to 1 cancelled"));
 	}
 
 	@Test
@@ -83,8 +90,8 @@ public class SafeExplosionsTest {
 		String out = server.run("join Steve op", "/tnt radius 2.0", "spawn PRIMED_TNT 0 64 0", "tick 79", "blocks 0 63 0 0");
 		assertTrue(out.contains("blocks {STONE=1}"));
 		out = server.run("tick", "tick", "blocks 0 63 0 0");
-		assertTrue(out.contains("damage to 1 cancelled\nexplosion of 2 radius 2.0 cancelled"));
-		assertTrue(out.contains("[Steve] packet Packet60Explosion x=0.0 y=64.0 z=0.0 radius=0.5"));
+		assertTrue(out.contains("[Steve] hurt 6, health 14\nexplosion of 2 radius 2.0 cancelled"));
+		assertTrue(out.contains("[Steve] packet Packet60Explosion x=0.0 y=64.0 z=0.0 radius=2.0"));
 		assertTrue(out.contains("blocks {AIR=1}"));
 	}
 

@@ -14,6 +14,7 @@ public class CreeperHandler extends BaseHandler {
     private static int exploded;
     public static List<WaitingExplosion> explosions = new ArrayList<WaitingExplosion>();
     private SafeExplosions plugin;
+    private CreeperListener listener;
 
     public static void addExplosion(WaitingExplosion explosion) {
         explosions.add(explosion);
@@ -35,9 +36,9 @@ public class CreeperHandler extends BaseHandler {
                         exploded++;
                     } else break;
                 }
-                // Drains the budget each tick. With max 40, max/20 is 2, so about two queued
-                // explosions go off per tick once the counter is full.
-                if(exploded >= max/20) exploded-=max/20;
+                // Drains the budget each tick, by at least one. With max 40, max/20 is 2, so about
+                // two queued explosions go off per tick once the counter is full.
+                if(exploded >= Math.max(max/20, 1)) exploded-=Math.max(max/20, 1);
             }
         }, 1L, 1L);
     }
@@ -51,7 +52,10 @@ public class CreeperHandler extends BaseHandler {
         plugin = SafeExplosions.instance;
         if(enabled) {
             startLoop();
-            plugin.getServer().getPluginManager().registerEvents(new CreeperListener(), plugin);
+            if(listener == null) {
+                listener = new CreeperListener();
+                plugin.getServer().getPluginManager().registerEvents(listener, plugin);
+            }
         }
     }
 

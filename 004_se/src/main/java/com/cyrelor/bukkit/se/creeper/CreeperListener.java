@@ -27,7 +27,7 @@ public class CreeperListener implements Listener {
     @EventHandler(priority = EventPriority.HIGHEST)
     public void onEntityDamageByEntity(EntityDamageByEntityEvent event) {
         if(event.isCancelled() || !(event.getDamager() instanceof Creeper) || !CreeperHandler.enabled) return;
-        if(event.getEntity() instanceof Player && CreeperHandler.damagePlayers)
+        if(event.getEntity() instanceof Player && !CreeperHandler.damagePlayers)
             event.setCancelled(true);
     }
 
@@ -35,11 +35,11 @@ public class CreeperListener implements Listener {
     public void onEntityExplode(EntityExplodeEvent event) {
         if(event.isCancelled() || !CreeperHandler.enabled) return;
         Entity entity = event.getEntity();
-        Location loc = entity.getLocation();
 
         // Cancelling stops the vanilla blast. The event's block list is kept and replayed later by
         // WaitingExplosion.
         if(entity instanceof Creeper) {
+            Location loc = entity.getLocation();
             WaitingExplosion explosion = new WaitingExplosion(loc, event);
             CreeperHandler.addExplosion(explosion);
             event.setCancelled(true);

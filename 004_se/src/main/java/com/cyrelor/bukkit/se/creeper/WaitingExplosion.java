@@ -42,7 +42,7 @@ public class WaitingExplosion {
 
     public void explode() {
         if(CreeperHandler.explode)
-            sendPublicPacket(world, getPacket(event.getYield()));
+            sendPublicPacket(world, getPacket((float) CreeperHandler.radius));
         if(CreeperHandler.playSound)
             playPublicSound(world, "random.explode");
         handleBlocks();
@@ -54,7 +54,9 @@ public class WaitingExplosion {
 
     public void playPublicSound(World world, String sound) {
         for(Player player : world.getPlayers()) {
+            // makeSound reaches every player near the spot, so one call is enough.
             playSound(player, sound);
+            break;
         }
     }
 
@@ -77,10 +79,10 @@ public class WaitingExplosion {
         nmsPlayer.playerConnection.sendPacket(packet);
     }
 
-    private Packet60Explosion getPacket(float yield) {
+    private Packet60Explosion getPacket(float radius) {
         // With an empty block list, clients only see the effect. Blocks are changed server-side in
         // handleBlocks.
-        return new Packet60Explosion(x, y, z, yield, Collections.EMPTY_LIST, null);
+        return new Packet60Explosion(x, y, z, radius, Collections.EMPTY_LIST, null);
     }
 
     private void handleBlocks() {

@@ -7,11 +7,15 @@ import com.cyrelor.bukkit.se.SafeExplosions;
  * TNT explosions are queued on CreeperHandler's list and replayed by its loop.
  */
 public class TNTHandler extends BaseHandler {
+    private TNTListener listener;
+
     @Override
     public void enable() {
         SafeExplosions plugin = SafeExplosions.instance;
-        if(enabled)
-            plugin.getServer().getPluginManager().registerEvents(new TNTListener(), plugin);
+        if(enabled && listener == null) {
+            listener = new TNTListener();
+            plugin.getServer().getPluginManager().registerEvents(listener, plugin);
+        }
     }
 
     @Override

@@ -22,7 +22,7 @@ public class TNTListener implements Listener {
     @EventHandler(priority = EventPriority.HIGHEST)
     public void onEntityDamageByEntity(EntityDamageByEntityEvent event) {
         if(event.isCancelled() || !(event.getDamager() instanceof TNTPrimed) || !TNTHandler.enabled) return;
-        if(event.getEntity() instanceof Player && TNTHandler.damagePlayers)
+        if(event.getEntity() instanceof Player && !TNTHandler.damagePlayers)
             event.setCancelled(true);
     }
 
