@@ -9,6 +9,8 @@ import com.cyrelor.bukkit.statues.listeners.PlayerPacketListener;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.server.v1_4_R1.LongHashMap;
 
@@ -23,13 +25,13 @@ import org.bukkit.entity.Player;
  * /statue command.
  */
 public class Statues extends PluginBase {
-	public static int nextId = Short.MAX_VALUE; // Statue entity ids count down from here
+	public static int nextId = Integer.MAX_VALUE; // Statue entity ids count down from here
 	public static Statues instance;
 	public List<Statue> statues = new ArrayList<Statue>();
 	/**
-	 * Indexed by the player's entity id. The size of Short.MAX_VALUE covers ids 0 to 32766.
+	 * Keyed by the player's entity id.
 	 */
-	public Statue[] selected = new Statue[Short.MAX_VALUE];
+	public Map<Integer, Statue> selected = new ConcurrentHashMap<Integer, Statue>();
 	public LongHashMap chunks = new LongHashMap();
 	public SQLite data;
 	public RenderTask renderTask;
@@ -64,13 +66,14 @@ public class Statues extends PluginBase {
 	public boolean command(CommandSender sender, String label, String[] args) {
 		try {
 			if(label.equalsIgnoreCase("statue")) {
+				if(!(sender instanceof Player)) throw new NoPermissionException();
 				// Create needs three arguments: create, mob or player, then a type or a name.
 				// Remove is matched only with one or two arguments.
 				if(args.length > 2) {
 					if(args[0].equalsIgnoreCase("create")) {
 						if(args[1].equalsIgnoreCase("mob")) {
-							// The permission is checked before the cast. A refused sender that is
-							// not a player gets the player-only reply from the catch below.
+							// The permission is checked before the cast. Only players get this far:
+							// any other sender gets the player-only reply from the catch below.
 							Permission.CREATE_MOB.handle(sender);
 							Player player = (Player)sender;
 							EntityType type = parseString(args[2]);
@@ -78,7 +81,7 @@ public class Statues extends PluginBase {
 							Location loc = player.getLocation();
 							if(type != null) {
 								// id is the database slot, and nextId-- is the packet entity id.
-								// The first statue gets 32767 and the next gets 32766.
+								// The first statue gets Integer.MAX_VALUE and the next one less.
 								Statue statue = new Statue(id, nextId--, loc, type);
 								statue.spawn(loc.getWorld());
 								statues.add(statue);
@@ -106,8 +109,8 @@ public class Statues extends PluginBase {
 						// list, despawned for its world and deleted from the database.
 						Player player = (Player)sender;
 						int eid = player.getEntityId();
-						if(selected[eid] != null) {
-							Statue statue = selected[eid];
+						if(selected.get(eid) != null) {
+							Statue statue = selected.get(eid);
 							statues.remove(statue);
 							statue.despawn();
 							data.delete(statue.isPlayer(), statue.getId());

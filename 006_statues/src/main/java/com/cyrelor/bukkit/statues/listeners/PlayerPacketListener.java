@@ -53,9 +53,9 @@ public class PlayerPacketListener implements PacketListener {
 					// Throws NoPermissionException when the permission is missing, which skips the
 					// selection entirely.
 					Permission.SELECT.handle(player);
-					if(plugin.selected[eid] != null && plugin.selected[eid] == statue) return; // Don't allow the player to select the same statue twice
+					if(plugin.selected.get(eid) != null && plugin.selected.get(eid) == statue) return; // Don't allow the player to select the same statue twice
 					// Stored under the clicker's entity id, the same slot /statue remove reads.
-					plugin.selected[eid] = statue;
+					plugin.selected.put(eid, statue);
 					player.sendMessage(ChatColor.GREEN + "Selected statue '" + ChatColor.GOLD + statue.getId() + ChatColor.GREEN + "'");
 				} catch (NoPermissionException e) {
 					player.sendMessage(ChatColor.RED + "You do not have enough permissions to execute this command.");
