@@ -56,7 +56,7 @@ public class MetricsHandler extends BaseHandler {
 	@Override
 	public void disable() {
 		try {
-			this.metrics.disable();
+			if(this.metrics != null) this.metrics.disable();
 		} catch (IOException e) {
 			log.info("[LoginSecurity] Failed to send stats to mcstats.org");
 		}
