@@ -24,7 +24,8 @@ public class ChatSession extends Thread {
 		this.plugin = plugin;
 		this.player = player;
 		ChatterBot bot = plugin.createBot();
-		session = bot.createSession();
+		// Without a bot the session stays null, so the first think fails and reports the bot unavailable.
+		if(bot != null) session = bot.createSession();
 		// Queued before the thread runs, so the bot opens the conversation.
 		onChat("Hello");
 	}
