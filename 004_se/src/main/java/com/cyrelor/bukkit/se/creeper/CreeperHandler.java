@@ -38,7 +38,8 @@ public class CreeperHandler extends BaseHandler {
                 }
                 // Drains the budget each tick, by at least one. With max 40, max/20 is 2, so about
                 // two queued explosions go off per tick once the counter is full.
-                if(exploded >= Math.max(max/20, 1)) exploded-=Math.max(max/20, 1);
+                int drain = Math.max(max/20, 1);
+                if(exploded >= drain) exploded-=drain;
             }
         }, 1L, 1L);
     }

@@ -23,7 +23,6 @@ import org.bukkit.event.entity.EntityExplodeEvent;
 public class WaitingExplosion {
     private double x, y, z;
     private World world;
-    private EntityExplodeEvent event;
     private List<Block> blocks;
     private Chunk chunk;
 
@@ -34,7 +33,6 @@ public class WaitingExplosion {
         y = loc.getY();
         z = loc.getZ();
         world = loc.getWorld();
-        this.event = event;
         // The cancelled event's block list is kept by reference and read in handleBlocks.
         blocks = event.blockList();
         chunk = loc.getChunk();
