@@ -3,7 +3,6 @@ package com.cyrelor.bukkit.jets;
 import org.bukkit.Location;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
-import org.bukkit.entity.Minecart;
 import org.bukkit.entity.Player;
 import org.bukkit.util.Vector;
 
@@ -21,8 +20,7 @@ public class EntityJet {
 	@SuppressWarnings("deprecation")
 	public void spawn() {
 		Entity spawned = location.getWorld().spawnEntity(location, EntityType.MINECART);
-		Minecart minecart = (Minecart) spawned;
-		minecart.setPassenger(player);
+		spawned.setPassenger(player);
 		this.entity = spawned;
 		// The map entry keyed by player name is what makes the listeners treat this player's
 		// clicks as flight input.

@@ -30,7 +30,7 @@ public class PlayerListener implements Listener {
 	}
 
 	@EventHandler
-	public void onEntityByEntityDamage(PlayerInteractEntityEvent event) {
+	public void onPlayerInteractEntity(PlayerInteractEntityEvent event) {
 		Player player = event.getPlayer();
 		String pname = player.getName();
 		Entity entity = event.getRightClicked();

@@ -3,8 +3,6 @@ package com.cyrelor.bukkit.jets;
 import java.util.HashMap;
 import java.util.Random;
 
-import net.minecraft.server.v1_4_6.MathHelper;
-
 import org.bukkit.ChatColor;
 import org.bukkit.Effect;
 import org.bukkit.Location;
@@ -48,9 +46,8 @@ public class Util {
 		// the cart.
 		loc.setY(loc.getY() - 0.8);
 		Random random = new Random();
-		// floor(36.0) is 36 smoke effects per call.
-		int loop = MathHelper.floor(36.0);
-		for(int i = 0; i < loop; i++) {
+		// 36 smoke effects per call.
+		for(int i = 0; i < 36; i++) {
 			// The effect data is picked at random from 0 to 8.
 			loc.getWorld().playEffect(loc, Effect.SMOKE, random.nextInt(9));
 		}
