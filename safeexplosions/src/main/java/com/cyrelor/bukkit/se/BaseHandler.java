@@ -20,7 +20,7 @@ public abstract class BaseHandler implements Handler {
 
     @Override
     public void load() {
-        prefix = getPrefix() == null ? null : getPrefix();
+        prefix = getPrefix();
         if(prefix != null) {
             // The casts rely on the defaults added in defConf. A missing or wrongly typed key
             // throws here.

@@ -96,10 +96,10 @@ public class WaitingExplosion {
                 int fuse = tnt.getFuseTicks();
                 // A fuse of 80 becomes 80 to 99 here, then 10 to 12 after the shift right by 3. A
                 // fuse below 4 gives nextInt a bound of 0, which throws.
-                fuse = nextRandom((fuse>>2)) + (fuse);
-                fuse = (fuse >> 3);
+                fuse = nextRandom(fuse >> 2) + fuse;
+                fuse = fuse >> 3;
                 tnt.setFuseTicks(fuse);
-            } else if(type == null || type == Material.AIR) continue;
+            } else if(type == Material.AIR) continue;
             else if(CreeperHandler.damageWorld) {
                 if(CreeperHandler.dropItems) {
                     block.breakNaturally();
