@@ -26,7 +26,7 @@ public class BotCommand implements CommandExecutor {
 		if(plugin.unregister(player)) {
 			player.sendMessage(ChatColor.AQUA + "You stopped chatting with CleverBot");
 		} else {
-			plugin.createBot(player);
+			plugin.createSession(player);
 			player.sendMessage(ChatColor.AQUA + "You are now chatting with CleverBot, type /bot to stop");
 		}
 		return true;

@@ -50,7 +50,7 @@ public class BukkitBot extends JavaPlugin {
 	 * Create a chat session
 	 * @param player The player to start a session for
 	 */
-	public void createBot(Player player) {
+	public void createSession(Player player) {
 		synchronized(sessions) {
 			ChatSession session = new ChatSession(this, player);
 			session.start();
