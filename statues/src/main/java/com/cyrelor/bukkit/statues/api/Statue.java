@@ -36,7 +36,7 @@ public class Statue {
 		plugin = Statues.instance;
 		// A row is written only when this mob id is not stored yet, so rebuilding a stored statue
 		// adds no duplicate. Yaw and pitch are truncated, so 45.7 is stored as 45.
-		if(!plugin.data.isSet(id, false)) plugin.data.insert(false, id, (int)type.getTypeId(), loc.getX(), loc.getY(), loc.getZ(), (int)loc.getYaw(), (int)loc.getPitch(), loc.getWorld().getName());
+		if(!plugin.data.isSet(id, false)) plugin.data.insert(false, id, type.getTypeId(), loc.getX(), loc.getY(), loc.getZ(), (int)loc.getYaw(), (int)loc.getPitch(), loc.getWorld().getName());
 	}
 	
 	public Statue(int id, int EntityId, Location loc, String name) {
