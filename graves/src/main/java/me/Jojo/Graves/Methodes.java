@@ -25,8 +25,8 @@ public class Methodes {
 	
 	public void RemoveDelay(final NPC Npc, final int delay, final Location loc) {
 		new BukkitRunnable() {
-			int Zeit = 0, Amin = 0;
-			// Runs every tick. Zeit counts ticks toward removal, and Amin triggers an arm swing
+			int Zeit = 0, Anim = 0;
+			// Runs every tick. Zeit counts ticks toward removal, and Anim triggers an arm swing
 			// every 40 ticks (2 seconds).
 			public void run() {
 				
@@ -36,9 +36,9 @@ public class Methodes {
 				if (!Npc.isLying()) {
 					Npc.setLying(Npc.getBukkitEntity().getLocation().getX(), Npc.getBukkitEntity().getLocation().getY(), Npc.getBukkitEntity().getLocation().getZ());
 				}
-				if (Amin == (20 * 2)) {
+				if (Anim == (20 * 2)) {
 					Npc.playAnimation(NPCAnimation.SWING_ARM);
-					Amin = 0;
+					Anim = 0;
 				}
 				// The delay is in seconds, so removal happens at tick 20 * delay. A body that is
 				// already dead is not removed again.
@@ -47,7 +47,7 @@ public class Methodes {
 					cancel();
 				}
 				Zeit++;
-				Amin++;
+				Anim++;
 			}
 		}.runTaskTimer(m, 0, 1);
 	}
