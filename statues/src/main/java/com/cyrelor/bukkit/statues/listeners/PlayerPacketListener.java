@@ -33,9 +33,9 @@ public class PlayerPacketListener implements PacketListener {
 		Player player = event.getPlayer();
 
 		if(packet.getType() == PacketType.USE_ENTITY) {
-			int type = packet.read(PacketFields.USE_ENTITY.action);
+			int action = packet.read(PacketFields.USE_ENTITY.action);
 			// Only action 0 selects a statue. Other actions are ignored.
-			if(type != 0) return;
+			if(action != 0) return;
 			int EntityId = packet.read(PacketFields.USE_ENTITY.targetEntityId);
 			int eid = player.getEntityId();
 			Statue statue = null;
